@@ -147,6 +147,10 @@ public class JNIHelper {
         GameActivity.getInstance().connectFB();
     }
 
+    public static void fbLogout() {
+        GameActivity.getInstance().fbLogout();
+    }
+
     /**
      * Counts as connected only when a token exists, has not expired, and includes the user_friends
      * permission.
