@@ -11,8 +11,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.facebook.AccessToken;
+
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,7 +118,7 @@ public class StoreTest extends GameCase {
 		JNIHelper.requestUserData();
 		assertEquals("https://datarequest.example/?kochavaid=NOT_AVAILABLE&ddnaid=NOT_AVAILABLE&idfa=NOT_AVAILABLE"
 				+ "&fbid=NOT_AVAILABLE&package=com.cylarel.wordfind&os=ANDROID", started().getDataString());
-		com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken("42", Collections.<String>emptyList(), new java.util.Date()));
+		AccessToken.setCurrentAccessToken(new AccessToken("42", Collections.<String>emptyList(), new Date()));
 		JNIHelper.requestUserData();
 		assertTrue(started().getDataString().contains("&fbid=42&"));
 	}
