@@ -29,7 +29,7 @@ public class ImageMessageActivity extends Activity {
 		} catch (JSONException e) {
 			image = new JSONObject();
 		}
-		final JSONObject action = image.has("action") ? image.optJSONObject("action") : new JSONObject();
+		final JSONObject action = image.optJSONObject("action") != null ? image.optJSONObject("action") : new JSONObject();
 
 		View placeholder = new View(this);
 		placeholder.setBackgroundColor(Color.rgb(0x1e, 0x88, 0xe5));
