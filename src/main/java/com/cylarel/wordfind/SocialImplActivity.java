@@ -246,13 +246,13 @@ public abstract class SocialImplActivity extends DDNAActivity
                         if( json.has( "birthday" ) )
                         {
                             String birthday = json.getString( "birthday" );
-                            // For example "07/15/1990" splits into three parts and gives birthYear
-                            // 1990; "07/15" gives two parts and no year.
+                            // For example "07/15/1990" and "1990" give birthYear 1990; "07/15"
+                            // gives two parts and no year.
                             String[] components = birthday.split( "/" );
-                            // The year is only present when the birthday has all three parts
-                            if( components.length > 2 )
+                            // The year is the last part when there are three parts or just one
+                            if( components.length != 2 )
                             {
-                                int birthYear = Integer.parseInt( components[2] );
+                                int birthYear = Integer.parseInt( components[components.length - 1] );
                                 event.putParam( "birthYear", birthYear );
                             }
                         }

@@ -44,10 +44,13 @@ public class FacebookTest extends GameCase {
 	}
 
 	@Test
-	public void birthdayWithoutYearAndOtherGenders() {
+	public void birthdayWithoutYearOrYearOnlyAndOtherGenders() {
 		GraphRequest.PATHS.put("/me", "{\"gender\":\"female\",\"birthday\":\"07/15\"}");
 		logIn(3600000, "public_profile");
 		assertTrue(log("deltaDNA").contains("recordEvent facebookLogin {\"gender\":\"FEMALE\"}"));
+		GraphRequest.PATHS.put("/me", "{\"birthday\":\"1990\"}");
+		logIn(3600000, "public_profile");
+		assertTrue(log("deltaDNA").contains("recordEvent facebookLogin {\"birthYear\":1990}"));
 	}
 
 	@Test
