@@ -58,11 +58,11 @@ public class JNIHelper {
 
     public static native void handleGameParameterChanged(String decisionPoint,String params);
 
-    public static native void handleDDNATextMessage(String param1, String param2);
+    public static native void handleDDNATextMessage(String heading, String message);
 
-    public static native void handleDDNAImageMessageAction(String param);
+    public static native void handleDDNAImageMessageAction(String action);
 
-    public static native void handleDDNADeepLink(String param);
+    public static native void handleDDNADeepLink(String deepLink);
 
     public static void restorePurchase() {
         GameActivity.getInstance().restorePurchase();
