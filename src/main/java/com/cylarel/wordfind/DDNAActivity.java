@@ -257,11 +257,9 @@ public class DDNAActivity extends Cocos2dxActivity {
 	public String getUTCTimestamp() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		//set the timezone on the sdf to your desired time zone...
-		TimeZone currentTimeZone = TimeZone.getDefault();
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT") );
 
-		String dateNow = sdf.format(new Date());
-		return dateNow;
+		return sdf.format(new Date());
 	}
 
 	public void trackCMButtonClick(final String deepLink) {
